@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -64,11 +65,14 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		hotelInfoSend = true;
 	}
 
+	@JavascriptInterface
 	public void checkForUserLogin(String jsonString) {
 		Logger.i("checkForUserLogin " +jsonString);
+		CallBackFunctions.getInstance().setUserLoginCallBack(new Gson().fromJson(jsonString, CallBack.class).getJsonCallBack());
 		impl.autoLoginRequest();
 	}
 
+	@JavascriptInterface
 	public void userLogOut(String jsonString) {
 		Logger.i("userLogOut " + jsonString);
 		SharedPreferences pref = mContext.getSharedPreferences(BlynkGlobal.USER_PREFERENCE, Context.MODE_PRIVATE);
@@ -77,6 +81,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		editor.commit();
 	}
 	
+	@JavascriptInterface
 	public void simpleServiceCall(String jsonService) {
 		Logger.i("inside simpleService Call " + jsonService);
 
@@ -86,6 +91,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		impl.simpleServerCall(jsonService);
 	}
 
+	@JavascriptInterface
 	public void loadNewWebFrame(String jsonService) {
 		WebViewActivity.isHomeButtonPress=false;
 		Log.i("weblink", jsonService);
@@ -112,6 +118,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		}
 	}
 
+	@JavascriptInterface
 	public void shoppingCall(String jsonString) {
 		Logger.i("inside shoping Call " + jsonString);
 		Gson gson = new Gson();
@@ -139,6 +146,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		}
 	}
 
+	@JavascriptInterface
 	public void showErrorMessage(String jsonString) {
 		Logger.i("inside shoping resources Call " + jsonString);
 		if (!TextUtils.isEmpty(jsonString)) {
@@ -151,6 +159,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		}
 	}
 
+	@JavascriptInterface
 	public void getShoppingResource(String jsonString) {
 		Logger.i("inside shoping resources Call " + jsonString);
 		Gson gson = new Gson();
@@ -180,6 +189,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 
 	}
 
+	@JavascriptInterface
 	public void folderRequest(String jsonString) {
 		Logger.i("json from javaScript " + jsonString);
 		Gson gson = new Gson();
@@ -210,6 +220,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 
 	}
 
+	@JavascriptInterface
 	public void oneTouchRequest(String jsonString) {
 		try {
 			Logger.i("one touch json from javaScript " + jsonString);
@@ -224,6 +235,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 	}
 
 	// Copies the app database to external storage.
+	@JavascriptInterface
 	public void weatherCall(String jsonString) {
 		try {
 			File sd = Environment.getExternalStorageDirectory();
@@ -231,7 +243,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 
 			if (sd.canWrite()) {
 				String currentDBPath = "//data//" + mContext.getPackageName() + "//databases//" + "BlynkDB";
-				File currentDB = new File(data, currentDBPath);
+				File currentDB = mContext.getDatabasePath("BlynkDB");
 				File backupDB = new File(sd,"/BackupFolder/BlynkDB");
 				FileChannel src = new FileInputStream(currentDB).getChannel();
 		        FileChannel dst = new FileOutputStream(backupDB).getChannel();
@@ -246,6 +258,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		}
 	}
 
+	@JavascriptInterface
 	public void Call(String num) {
 		try 
 		{ 
@@ -257,6 +270,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		}
 	}
 
+	@JavascriptInterface
 	public void Sms(String num) {
 		try 
 		{ 
@@ -270,6 +284,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		}		
 	}
 	
+	@JavascriptInterface
 	public void userLogin(String jsonString) {
 		Logger.i("userLogin service call");
 		Gson gson = new Gson();
@@ -282,6 +297,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		impl.userLogin(jsonString);
 	}
 	
+	@JavascriptInterface
 	public void expressCheckOut(String jsonString) {
 		Logger.i("expressCheckOut " + jsonString);
 		Gson gson = new Gson();
@@ -291,6 +307,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		impl.expressCheckOutRequest(jsonString);
 	}
 
+	@JavascriptInterface
 	public void shoppingCheckOut(String jsonString) {
 		Logger.i("shoppingCheckOut " + jsonString);
 		Gson gson = new Gson();
@@ -300,6 +317,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		impl.shoppingCheckOutRequest(checkoutJson);
 	}
 
+	@JavascriptInterface
 	public void amenitiesCall(String jsonString) {
 		Logger.i("amenitiesCall " + jsonString);
 		Gson gson = new Gson();
@@ -331,6 +349,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		}
 	}
 
+	@JavascriptInterface
 	public void getAmenitiesResource(String jsonString) {
 		Logger.i("amenitiesResourceCallBack " + jsonString);
 		Gson gson = new Gson();
@@ -465,6 +484,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		}
 	}
 
+    @JavascriptInterface
     public void gATrackPage(String jsonString) throws JSONException {
         jObject=new JSONObject(jsonString);
         String nativeFunction = jObject.getString("native_function");
@@ -476,6 +496,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
         }
     }
 
+    @JavascriptInterface
     public void gATrackEvent(String jsonString) throws JSONException {
         jObject=new JSONObject(jsonString);
         String nativeFunction = jObject.getString("native_function");

@@ -10,6 +10,7 @@ public final class BlynkGlobal {
 	public static String GUEST_ID = "guest_id";
 	public static String HOTEL_APP_ID = null;
 	public static String HOTEL_APP_VERSION = null;
+	public static String WEB_SERVICE_URL = null;
 	public static String ZIPTIMESTAMP;
 	public static String DBINSERTED = "dbinserted";
 	public static String ITEM_URL = "item_url";

@@ -1,0 +1,6 @@
+package com.NormeFen.data;
+
+public class CartItem {
+	private String item_id;
+	private String quantity;
+}
