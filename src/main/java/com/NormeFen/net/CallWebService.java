@@ -25,7 +25,7 @@ public class CallWebService {
 
 	/** posts the shopping_checkout form */
 	public static String postData(List<NameValuePair> nameValuePairs) throws IOException {
-		return SendRequest(nameValuePairs, BlynkGlobal.WEB_SERVICE_URL);
+		return sendRequest(nameValuePairs);
 	}
 
 	/** posts the pairs as a form to the url, or gets the url when there are none */
