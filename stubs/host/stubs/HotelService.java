@@ -233,7 +233,7 @@ public final class HotelService {
     private String checkout(Map<String, String> form) {
         JsonObject guest = guest("guest_id", form.get("guest_id"));
         if (guest == null) {
-            return confirmation("5001", "There is no guest " + form.get("guest_id") + ".");
+            return "{\"error_code\":\"5001\"}";
         }
         guest.addProperty("is_checkout", "1");
         received.add(form);

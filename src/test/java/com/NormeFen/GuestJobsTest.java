@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -109,6 +108,11 @@ public class GuestJobsTest extends Harness {
 	@Test
 	public void expressCheckOutChecksTheGuestOut() throws Exception {
 		page.expressCheckOut(q("{'jsonCallBack':'checkoutCallBack',"
+				+ "'arguements':[{'method':'express_checkout','guest_id':'999','checkout_time':'11:00'}]}"));
+		assertEquals(activity.getString(R.string.data_is_not_available), awaitAlert());
+		assertTrue(calls("checkoutCallBack").isEmpty());
+
+		page.expressCheckOut(q("{'jsonCallBack':'checkoutCallBack',"
 				+ "'arguements':[{'method':'express_checkout','guest_id':'502','checkout_time':'11:00'}]}"));
 		assertTrue(awaitCall("checkoutCallBack").contains("notification_detail"));
 		assertEquals("The checkout of room 311 at 11:00 is confirmed.", alert());
@@ -145,8 +149,8 @@ public class GuestJobsTest extends Harness {
 	}
 
 	@Test
-	public void weatherCallCopiesTheDatabaseIntoBackupFolder() {
-		File backup = new File(Environment.getExternalStorageDirectory(), "BackupFolder/BlynkDB");
+	public void weatherCallCopiesTheDatabaseIntoThePrivateBackupFolder() {
+		File backup = new File(activity.getFilesDir(), "BackupFolder/BlynkDB");
 		page.weatherCall("{}");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io.FileNotFoundException"));
 
@@ -157,15 +161,15 @@ public class GuestJobsTest extends Harness {
 	}
 
 	@Test
-	public void callAndSmsStartTheDialerAndMessages() {
-		page.Call("");
+	public void callAndSmsStartTheDialerAndMessagesForTheNumberGiven() {
+		page.Call("555-555-0123");
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
-		assertEquals("tel:555-555-0100", call.getDataString());
-		page.Sms("");
+		assertEquals("tel:555-555-0123", call.getDataString());
+		page.Sms("555-555-0123");
 		Intent sms = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-		assertEquals("smsto:555-555-0100", sms.getDataString());
+		assertEquals("smsto:555-555-0123", sms.getDataString());
 	}
 
 	@Test

@@ -6,10 +6,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.NormeFen.jsinterface.DBHelper;
+import com.NormeFen.net.MySSLSocketFactory;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
+
+import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -54,6 +64,34 @@ public class MenuJobsTest extends Harness {
 		// the stored timestamp is sent: nothing has changed since
 		assertEquals("javascript:updatedCallBack({\"updated_resources\":[]})", awaitCall("updatedCallBack"));
 		assertNotEquals(timestamp, db.getTimeStampWhere("10", "folder"));
+	}
+
+	@Test
+	public void twoMenusAskedAtOnceAreEachStoredUnderTheirOwnIds() throws Exception {
+		page.folderRequest(menu("'jsonCallBack':'menuCallBack'", "10", "folder"));
+		page.folderRequest(menu("'jsonCallBack':'menuCallBack'", "20", "shopping"));
+		await(() -> calls("menuCallBack").size() == 2);
+		assertTrue(db.getJsonDataWhere("10", "folder").contains("Room service"));
+		assertTrue(db.getJsonDataWhere("20", "shopping").contains("Boutique"));
+		await(() -> "0".equals(query("SELECT count(*) FROM backlog")));
+	}
+
+	@Test
+	public void aTunnelledHttpsConnectionChecksTheHostName() throws Exception {
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(null, null, null);
+		MySSLSocketFactory factory = new MySSLSocketFactory(context);
+		List<String> checked = new ArrayList<>();
+		factory.setHostnameVerifier(new X509HostnameVerifier() {
+			public void verify(String host, SSLSocket ssl) { checked.add(host); }
+			public void verify(String host, X509Certificate cert) {}
+			public void verify(String host, String[] cns, String[] subjectAlts) {}
+			public boolean verify(String host, SSLSession session) { return false; }
+		});
+		try (ServerSocket proxy = new ServerSocket(0); Socket tunnel = new Socket("localhost", proxy.getLocalPort())) {
+			factory.createSocket(tunnel, "hotel-norme.example", 443, true);
+		}
+		assertEquals(List.of("hotel-norme.example"), checked);
 	}
 
 	@Test

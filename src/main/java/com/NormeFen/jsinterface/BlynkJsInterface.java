@@ -131,7 +131,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		final String jsonData = db.getJsonDataWhere(menuId, reqType);
 		if(jsonData.equalsIgnoreCase("ERROR")){
 			Logger.i("First time menu id and req type " + menuId + " " + reqType);
-			impl.shoppingCall(menuId, reqType,null,"");
+			menuService(menuId, reqType).shoppingCall(menuId, reqType,null,"");
 		}else{
 			final String finalJsonString = "javascript:" + CallBackFunctions.getInstance().getShoppingCallBack() + "(" + jsonData + ")";
 			mWebView.post(new Runnable() {
@@ -142,7 +142,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 				}
 			});
 			String timeStamp = db.getTimeStampWhere(menuId, reqType);
-			impl.shoppingCall(menuId, reqType,timeStamp);
+			menuService(menuId, reqType).shoppingCall(menuId, reqType,timeStamp);
 		}
 	}
 
@@ -205,7 +205,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		final String jsonData = db.getJsonDataWhere(menuId, reqType);
 		if(jsonData.equalsIgnoreCase("ERROR")){
 			Logger.i("Frist time menu id and req type " + menuId + " " + reqType);
-			impl.getUpdates(menuId, reqType,null, "");
+			menuService(menuId, reqType).getUpdates(menuId, reqType,null, "");
 		}else{
 			final String jsonString1 = CallBackFunctions.getInstance().getMenuDetailJsonCallBack() + "(" + jsonData + ")";
 			mWebView.post(new Runnable() {
@@ -215,7 +215,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 			});
 			String timeStamp = db.getTimeStampWhere(menuId, reqType);
 			Logger.i("json sent ,downloading start with timestamp " + timeStamp + " json: " + jsonData);
-			impl.getUpdates(menuId, reqType, timeStamp);
+			menuService(menuId, reqType).getUpdates(menuId, reqType, timeStamp);
 		}
 
 	}
@@ -234,22 +234,23 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		}
 	}
 
-	// Copies the app database to external storage.
+	// Copies the app database to the app's private files folder.
 	@JavascriptInterface
 	public void weatherCall(String jsonString) {
 		try {
-			File sd = Environment.getExternalStorageDirectory();
+			File sd = mContext.getFilesDir();
 			File data = Environment.getDataDirectory();
 
 			if (sd.canWrite()) {
 				String currentDBPath = "//data//" + mContext.getPackageName() + "//databases//" + "BlynkDB";
 				File currentDB = mContext.getDatabasePath("BlynkDB");
 				File backupDB = new File(sd,"/BackupFolder/BlynkDB");
-				FileChannel src = new FileInputStream(currentDB).getChannel();
-		        FileChannel dst = new FileOutputStream(backupDB).getChannel();
-		        dst.transferFrom(src, 0, src.size());
-		        src.close();
-		        dst.close();
+				try (FileChannel src = new FileInputStream(currentDB).getChannel();
+						FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+					dst.transferFrom(src, 0, src.size());
+					src.close();
+					dst.close();
+				}
 		        Toast.makeText(mContext, backupDB.toString(), Toast.LENGTH_LONG).show();
 
 			}
@@ -262,11 +263,12 @@ public class BlynkJsInterface implements WebServiceCallBack {
 	public void Call(String num) {
 		try 
 		{ 
-		    Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555-555-0100")); 
+		    Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + num)); 
 		    ((WebViewActivity) mContext).startActivity(callIntent);
 		} 
 		catch (Exception e) 
 		{
+			Toast.makeText(mContext, e.toString(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -274,13 +276,14 @@ public class BlynkJsInterface implements WebServiceCallBack {
 	public void Sms(String num) {
 		try 
 		{ 
-			Uri smsUri = Uri.parse("smsto:555-555-0100");
+			Uri smsUri = Uri.parse("smsto:" + num);
 			Intent intent = new Intent(Intent.ACTION_SENDTO,smsUri);
 			intent.putExtra("sms_body", "");
 			((WebViewActivity) mContext).startActivity(intent);
 		} 
 		catch (Exception e) 
 		{
+			Toast.makeText(mContext, e.toString(), Toast.LENGTH_LONG).show();
 		}		
 	}
 	
@@ -332,7 +335,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		if(jsonData.equalsIgnoreCase("ERROR")){
 
 			Logger.i("Frist time amenitiesCall with menu id and req type " + menuId + " " + reqType);
-			impl.amenitiesRequest(menuId, reqType,null,"");
+			menuService(menuId, reqType).amenitiesRequest(menuId, reqType,null,"");
 		}else{
 
 			final String jsonString1 = "javascript:" + CallBackFunctions.getInstance().getAmenitiesCallBack() + "(" + jsonData + ")";
@@ -345,7 +348,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 			String timeStamp = db.getTimeStampWhere(menuId, reqType);
 
 			Logger.i("Aminities MenuId, RequestType, timestamp" + menuId + " ," + reqType + "," + timeStamp);
-			impl.amenitiesRequest(menuId, reqType, timeStamp);
+			menuService(menuId, reqType).amenitiesRequest(menuId, reqType, timeStamp);
 		}
 	}
 
@@ -398,8 +401,22 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		}
 	}
 
+	/** a service whose answers are handled for this menu, whatever the page asks for meanwhile */
+	private ServiceImpl menuService(final String menuId, final String reqType) {
+		return new ServiceImpl(new WebServiceCallBack() {
+			@Override
+			public void onRequestComplete(Object json, int requestId) {
+				BlynkJsInterface.this.onRequestComplete(json, requestId, menuId, reqType);
+			}
+		}, mContext);
+	}
+
 	@Override
-	public synchronized void onRequestComplete(Object json, int requestId) {
+	public void onRequestComplete(Object json, int requestId) {
+		onRequestComplete(json, requestId, menuId, reqType);
+	}
+
+	private synchronized void onRequestComplete(Object json, int requestId, String menuId, String reqType) {
 		final String error = "ERROR";
 		String timeStamp = null;
 		calcelProgress();

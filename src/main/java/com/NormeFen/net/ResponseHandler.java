@@ -327,7 +327,8 @@ public class ResponseHandler {
 
 				Gson gson = new Gson();
 				OneTouchResponse r = gson.fromJson(temp_response, OneTouchResponse.class);
-				showAlertDialo(r.getParams().get(0).getNotification_detail());
+				if (r.getParams() != null && !r.getParams().isEmpty())
+					showAlertDialo(r.getParams().get(0).getNotification_detail());
 				if (r.getError_code() != null && r.getError_code().equalsIgnoreCase("5001")) {
 					showAlertDialogandRedirectBack(mContext.getString(R.string.data_is_not_available));
 					return;

@@ -162,7 +162,7 @@ public class ServiceImpl {
 		nameValuePairs.add(new BasicNameValuePair("hotel_id",
 				hotelId));
 		nameValuePairs.add(new BasicNameValuePair(
-				"app_version", "3.4.2"));
+				"app_version", BlynkGlobal.APP_VERSION));
 
 		HTTPTask hotelInfoTask = new HTTPTask(callBack,
 				3);

@@ -72,12 +72,10 @@ public class ResourceProvider {
             sendMessage("-----------------------------------------------");
             int Read;
             Logger.i("Thread entered");
-            if (!file.exists()) {
-                file.mkdirs();
-
+            if (!file.mkdirs()) {
+                return; // the folder is there: another provider's thread unpacks the bundle
             }
-            try {
-                ZipInputStream mZipStream = new ZipInputStream(mContext.getAssets().open(BlynkGlobal.HOTEL_APP_ID + BlynkGlobal.HOTEL_APP_VERSION + ".zip"));
+            try (ZipInputStream mZipStream = new ZipInputStream(mContext.getAssets().open(BlynkGlobal.HOTEL_APP_ID + BlynkGlobal.HOTEL_APP_VERSION + ".zip"))) {
                 ZipEntry mZipEntry = mZipStream.getNextEntry();
                 while (mZipEntry != null) {
                     sendMessage("Extracting: " + mZipEntry.getName() + "...");
@@ -85,14 +83,15 @@ public class ResourceProvider {
                     File checkFile = new File(fileName);
                     if (!checkFile.exists()) {
                         if (mZipEntry.isDirectory() != true) {
-                            FileOutputStream mFout = new FileOutputStream(fileName);
-                            BufferedOutputStream mBout = new BufferedOutputStream(mFout, 2048);
-                            byte[] buffer = new byte[2048];
-                            while ((Read = mZipStream.read(buffer, 0, 2048)) != -1) {
-                                mBout.write(buffer, 0, Read);
+                            try (FileOutputStream mFout = new FileOutputStream(fileName);
+                                    BufferedOutputStream mBout = new BufferedOutputStream(mFout, 2048)) {
+                                byte[] buffer = new byte[2048];
+                                while ((Read = mZipStream.read(buffer, 0, 2048)) != -1) {
+                                    mBout.write(buffer, 0, Read);
+                                }
+                                mBout.flush();
+                                mBout.close();
                             }
-                            mBout.flush();
-                            mBout.close();
                         } else {
                             checkFile.mkdirs();
                         }
@@ -166,13 +165,13 @@ public class ResourceProvider {
 
     public synchronized Bitmap checkImageInSdCard(String bitMapUrl, String fileName, Context context) {
         String filePath = Environment.getExternalStorageDirectory() + File.separator + "Android/data/"
-                + packageName + File.separator
+                + packageName + File.separator + "."
                 + BlynkGlobal.HOTEL_APP_ID + BlynkGlobal.HOTEL_APP_VERSION + File.separator
                 + fileName;
         File imageFile = new File(filePath);
 
         if (imageFile.exists()) {
-            return downloadImage(bitMapUrl);
+            return BitmapFactory.decodeFile(filePath);
         } else {
             return null;
         }
@@ -200,12 +199,13 @@ public class ResourceProvider {
                 return image_path;
             }
             fileToSave.getParentFile().mkdirs();
-            FileOutputStream fout = new FileOutputStream(fileToSave);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            byte[] bitmapdata = bos.toByteArray();
-            fout.write(bitmapdata);
-            fout.close();
+            try (FileOutputStream fout = new FileOutputStream(fileToSave)) {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                byte[] bitmapdata = bos.toByteArray();
+                fout.write(bitmapdata);
+                fout.close();
+            }
             image_path = fileToSave.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
