@@ -164,10 +164,7 @@ public class ResourceProvider {
     }
 
     public synchronized Bitmap checkImageInSdCard(String bitMapUrl, String fileName, Context context) {
-        String filePath = Environment.getExternalStorageDirectory() + File.separator + "Android/data/"
-                + packageName + File.separator + "."
-                + BlynkGlobal.HOTEL_APP_ID + BlynkGlobal.HOTEL_APP_VERSION + File.separator
-                + fileName;
+        String filePath = ROOT_FOLDER + File.separator + fileName;
         File imageFile = new File(filePath);
 
         if (imageFile.exists()) {
