@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 public class ConnectionChecker {
 
 	/** true when the device has a connected network */
-	public static boolean selfLearnig(Context context) {
+	public static boolean isConnected(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();

@@ -27,7 +27,7 @@ public class ServiceImpl {
 	}
 
 	public void autoLoginRequest() {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -59,7 +59,7 @@ public class ServiceImpl {
 	}
 
 	public void getUpdates(String mMenuId, String mRequestType, String mDbTimeStamp, String callId) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -84,7 +84,7 @@ public class ServiceImpl {
 	}
 
 	public void getUpdates(String mMenuId, String mRequestType, String mTimeStamp) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -111,7 +111,7 @@ public class ServiceImpl {
 	}
 
 	public void weatherServiceCall(String username) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -133,7 +133,7 @@ public class ServiceImpl {
 	}
 
 	public void userLogin(String username) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -150,7 +150,7 @@ public class ServiceImpl {
 	}
 
 	public void getHotelInfo(String hotelId) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -170,7 +170,7 @@ public class ServiceImpl {
 	}
 
 	public void oneTouch(String nameValuePairs) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -187,7 +187,7 @@ public class ServiceImpl {
 	}
 
 	public void simpleServerCall(String nameValuePairs) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -202,7 +202,7 @@ public class ServiceImpl {
 	}
 
 	public void expressCheckOutRequest(String nameValuePairs) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -215,7 +215,7 @@ public class ServiceImpl {
 		expressCheckout.execute(mNameValuePairs);
 	}
 	public void shoppingCheckOutRequest(String mNameValuePairs) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -232,7 +232,7 @@ public class ServiceImpl {
 
 	public void shoppingCall(String menuId, String requestType,
 			String dbTimeStamp, String callId) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -257,7 +257,7 @@ public class ServiceImpl {
 	}
 
 	public void shoppingCall(String menuId, String requestType, String dbTimeStamp) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -285,7 +285,7 @@ public class ServiceImpl {
 	}
 	
 	public void amenitiesRequest(String menuId, String requestType, String dbTimeStamp, String callId) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
@@ -310,7 +310,7 @@ public class ServiceImpl {
 	}
 
 	public void amenitiesRequest(String menuId, String requestType, String dbTimeStamp) {
-		if (!ConnectionChecker.selfLearnig(mContext)) {
+		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
