@@ -41,8 +41,6 @@ public class ServiceImpl {
 				"ERROR");
 		String mPassWord = sharedPreferences.getString(BlynkGlobal.PASSWORD,
 				"ERROR");
-		sharedPreferences.getString(BlynkGlobal.GUEST_ID,
-				"ERROR");
 		if (!mEmailId.equalsIgnoreCase("ERROR")
 				&& !mPassWord.equalsIgnoreCase("ERROR")) {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -110,7 +108,7 @@ public class ServiceImpl {
 	private void showAlert() {
 	}
 
-	public void weatherServiceCall(String username) {
+	public void weatherServiceCall(String jsonString) {
 		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
@@ -118,7 +116,7 @@ public class ServiceImpl {
 			return;
 		}
 		try {
-			JSONObject mJsonObject = new JSONObject(username);
+			JSONObject mJsonObject = new JSONObject(jsonString);
 			HTTPTask weatherTask = new HTTPTask(callBack,
 					6);
 			List<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -132,14 +130,14 @@ public class ServiceImpl {
 
 	}
 
-	public void userLogin(String username) {
+	public void userLogin(String jsonString) {
 		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
 			return;
 		}
-		List<NameValuePair> mNameValuePairs = getArgumentList(username);
+		List<NameValuePair> mNameValuePairs = getArgumentList(jsonString);
 		mNameValuePairs.add(new BasicNameValuePair("method",
 				"guest_login"));
 		mNameValuePairs.add(new BasicNameValuePair("hotel_id",
@@ -169,14 +167,14 @@ public class ServiceImpl {
 		hotelInfoTask.execute(nameValuePairs);
 	}
 
-	public void oneTouch(String nameValuePairs) {
+	public void oneTouch(String jsonString) {
 		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
 			return;
 		}
-		List<NameValuePair> mNameValuePairs = getArgumentList(nameValuePairs);
+		List<NameValuePair> mNameValuePairs = getArgumentList(jsonString);
 		mNameValuePairs.add(new BasicNameValuePair("method",
 				"user_request"));
 		mNameValuePairs.add(new BasicNameValuePair("hotel_id", BlynkGlobal.HOTEL_APP_ID));
@@ -186,46 +184,46 @@ public class ServiceImpl {
 		oneTouchTask.execute(mNameValuePairs);
 	}
 
-	public void simpleServerCall(String nameValuePairs) {
+	public void simpleServerCall(String jsonString) {
 		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
 			return;
 		}
-		List<NameValuePair> mNameValuePairs = getArgumentList(nameValuePairs);
+		List<NameValuePair> mNameValuePairs = getArgumentList(jsonString);
 		mNameValuePairs.add(new BasicNameValuePair("hotel_id", BlynkGlobal.HOTEL_APP_ID));
 
-		HTTPTask oneTouchTask = new HTTPTask(callBack,
+		HTTPTask simpleServerTask = new HTTPTask(callBack,
 				5);
-		oneTouchTask.execute(mNameValuePairs);
+		simpleServerTask.execute(mNameValuePairs);
 	}
 
-	public void expressCheckOutRequest(String nameValuePairs) {
+	public void expressCheckOutRequest(String jsonString) {
 		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
 			return;
 		}
-		List<NameValuePair> mNameValuePairs = getArgumentList(nameValuePairs);
+		List<NameValuePair> mNameValuePairs = getArgumentList(jsonString);
 		
 		HTTPTask expressCheckout = new HTTPTask(callBack,
 				10);
 		expressCheckout.execute(mNameValuePairs);
 	}
-	public void shoppingCheckOutRequest(String mNameValuePairs) {
+	public void shoppingCheckOutRequest(String checkoutJson) {
 		if (!ConnectionChecker.isConnected(mContext)) {
 			if (!isAlertShown) {
 				showAlert();
 			}
 			return;
 		}
-		if (mNameValuePairs == null) {
+		if (checkoutJson == null) {
 			return;
 		}
 		List<NameValuePair> nameValuePairs = new ArrayList<>();
-		nameValuePairs.add(new BasicNameValuePair("shopping_checkout",mNameValuePairs));
+		nameValuePairs.add(new BasicNameValuePair("shopping_checkout",checkoutJson));
 		HTTPTask shoppingCheckout = new HTTPTask(callBack,12);
 		shoppingCheckout.execute(null, null, nameValuePairs);
 	}
@@ -304,9 +302,9 @@ public class ServiceImpl {
 		mNameValuePairs.add(new BasicNameValuePair(
 				"ziptimestamp", BlynkGlobal.ZIPTIMESTAMP));
 
-		HTTPTask shoppingCallTask = new HTTPTask(callBack,
+		HTTPTask amenitiesTask = new HTTPTask(callBack,
 				13);
-		shoppingCallTask.execute(mNameValuePairs);
+		amenitiesTask.execute(mNameValuePairs);
 	}
 
 	public void amenitiesRequest(String menuId, String requestType, String dbTimeStamp) {
@@ -332,9 +330,9 @@ public class ServiceImpl {
 		} else {
 			mNameValuePairs.add(new BasicNameValuePair("timestamp", dbTimeStamp));
 		}
-		HTTPTask shoppingCallTask = new HTTPTask(callBack,
+		HTTPTask amenitiesTask = new HTTPTask(callBack,
 				14);
-		shoppingCallTask.execute(mNameValuePairs);
+		amenitiesTask.execute(mNameValuePairs);
 	}
 	
 	private List<NameValuePair> getArgumentList(String jsonData) {
