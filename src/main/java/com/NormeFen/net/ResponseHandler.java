@@ -71,9 +71,8 @@ public class ResponseHandler {
 
 	}
 
-	public void handleUpdates(String tb_name_updates, String tb_column_name_updates, ArrayList<String> recieved_data_response,
+	public void handleUpdates(String menuId, String reqType, ArrayList<String> recieved_data_response,
 			boolean isFieldEmpty) {
-		ArrayList<String> responseStrings = new ArrayList<String>();
 		String timestamp = null;
 		for (int i = 0; i < recieved_data_response.size(); i++) {
 			if (recieved_data_response.get(i).contains("timestamp")) {
@@ -104,9 +103,9 @@ public class ResponseHandler {
 				sendDataTOJavaScript(recieved_data_response.get(i), mWebView, NOTIFY_JSON); // send data on the current page
 				DBHelper dbHelper = DBHelper.getInstance(mContext);
 				if (isFieldEmpty)
-					dbHelper.insertJSONData(tb_name_updates, tb_column_name_updates, timestamp, recieved_data_response.get(i));
+					dbHelper.insertJSONData(menuId, reqType, timestamp, recieved_data_response.get(i));
 				else
-					dbHelper.updateJSONData(tb_name_updates, tb_column_name_updates, timestamp, recieved_data_response.get(i));
+					dbHelper.updateJSONData(menuId, reqType, timestamp, recieved_data_response.get(i));
 
 			}
 
@@ -231,35 +230,32 @@ public class ResponseHandler {
 	 *            is the response received from web server
 	 * 
 	 */
-	public void simpleServerCall(String response) {
+	public void simpleServerCall(final String response) {
 
-		final String temp_response = response;
 		mWebView.post(new Runnable() {
 
 			@Override
 			public void run() {
-				mWebView.loadUrl("javascript:" + CallBackFunctions.getInstance().getSimpleServerCallBack() + "(" + temp_response.toString()+ ")");
+				mWebView.loadUrl("javascript:" + CallBackFunctions.getInstance().getSimpleServerCallBack() + "(" + response + ")");
 			}
 		});
 
 	}
 
-	public void weatherResponse(String response) {
+	public void weatherResponse(final String response) {
 
-		final String weather_response = response;
 		mWebView.post(new Runnable() {
 
 			@Override
 			public void run() {
-				mWebView.loadUrl("javascript:" + CallBackFunctions.getInstance().getWeatherCallBack() + "(" + weather_response
+				mWebView.loadUrl("javascript:" + CallBackFunctions.getInstance().getWeatherCallBack() + "(" + response
 						+ ")");
 			}
 		});
 	
 	}
 
-	public void shoppingResponse(ArrayList<String> result, String shopping_tb_name, String column_name, boolean isFieldEmpty) {
-		ArrayList<String> responseStrings = new ArrayList<String>();
+	public void shoppingResponse(ArrayList<String> result, String menuId, String reqType, boolean isFieldEmpty) {
 		String timestamp = null;
 
 		for (int i = 0; i < result.size(); i++) {
@@ -294,9 +290,9 @@ public class ResponseHandler {
 
 				DBHelper dbHelper = DBHelper.getInstance(mContext);
 				if (isFieldEmpty)
-					dbHelper.insertJSONData(shopping_tb_name, column_name, timestamp, result.get(i));
+					dbHelper.insertJSONData(menuId, reqType, timestamp, result.get(i));
 				else
-					dbHelper.updateJSONData(shopping_tb_name, column_name, timestamp, result.get(i));
+					dbHelper.updateJSONData(menuId, reqType, timestamp, result.get(i));
 
 			}
 
@@ -319,21 +315,20 @@ public class ResponseHandler {
 	 * 
 	 */
 	public void expressCheckOutResponse(final String response) {
-		final String temp_response = response;
 		mWebView.post(new Runnable() {
 
 			@Override
 			public void run() {
 
 				Gson gson = new Gson();
-				OneTouchResponse r = gson.fromJson(temp_response, OneTouchResponse.class);
+				OneTouchResponse r = gson.fromJson(response, OneTouchResponse.class);
 				if (r.getParams() != null && !r.getParams().isEmpty())
 					showAlertDialo(r.getParams().get(0).getNotification_detail());
 				if (r.getError_code() != null && r.getError_code().equalsIgnoreCase("5001")) {
 					showAlertDialogandRedirectBack(mContext.getString(R.string.data_is_not_available));
 					return;
 				}
-				mWebView.loadUrl("javascript:" + CallBackFunctions.getInstance().getExpressCheckOutCallBack() + "(" + temp_response
+				mWebView.loadUrl("javascript:" + CallBackFunctions.getInstance().getExpressCheckOutCallBack() + "(" + response
 						+ ")");
 
 			}
@@ -371,12 +366,12 @@ public class ResponseHandler {
 	}
 
 	private void downloadItems(JSONObject newRootObject) {
-		Iterator iterator = newRootObject.keys();
+		Iterator<String> iterator = newRootObject.keys();
 		try {
 			while (iterator.hasNext()) {
 				Item item = new Item();
-				String str = (String) iterator.next();
-				String menu_image = newRootObject.getString(str); // image stored under this key
+				String key = iterator.next();
+				String menu_image = newRootObject.getString(key); // image stored under this key
 				item.setMenu_image(menu_image);
 				new DownloadTask(mContext).execute(item);
 			}
@@ -414,7 +409,6 @@ public class ResponseHandler {
 	 */
 	public void userLogin(final String response) {
 		Gson gson = new Gson();
-		final String temp_response = response;
 		OneTouchResponse r = gson.fromJson(response, OneTouchResponse.class);
 		Log.d("check", "check_response: " + r);
 		if(r==null){
@@ -441,7 +435,7 @@ public class ResponseHandler {
 			public void run() {
 
 				
-				mWebView.loadUrl("javascript:" + CallBackFunctions.getInstance().getUserLoginCallBack() + "(" + temp_response
+				mWebView.loadUrl("javascript:" + CallBackFunctions.getInstance().getUserLoginCallBack() + "(" + response
 						+ ")");
 
 			}
@@ -538,13 +532,13 @@ public class ResponseHandler {
 	 * @param updated_items_queue is the arraylist of items received from web server
 	 * </pre>
 	 */
-	private void downloadItems(Context context, ArrayList<Item> updated_items_queue,WebView mWebview) {
+	private void downloadItems(Context context, ArrayList<Item> updated_items_queue,WebView webView) {
 		if (updated_items_queue != null && updated_items_queue.size() > 0) {
 			for (int i = 0; i < updated_items_queue.size(); i++) {
 
 				Item item = updated_items_queue.get(i);
 
-				new DownloadTask(context,mWebview).execute(item);
+				new DownloadTask(context,webView).execute(item);
 
 			}
 		}
@@ -600,25 +594,24 @@ public class ResponseHandler {
 	 * 
 	 * @param webview is the android's web view in which java script runs  
 	 * 
-	 * @param tab_position selects the java script call back to be called
+	 * @param callBackType selects the java script call back to be called
 	 * 
 	 * </pre>
 	 */
-	private void sendDataTOJavaScript(String data, WebView webView, int tab_position) {
+	private void sendDataTOJavaScript(String data, final WebView webView, int callBackType) {
 
-		final WebView mWebview = webView;
-		switch (tab_position) {
+		switch (callBackType) {
 		case NOTIFY_JSON:
 
 			final String menuDetailJsonCallBackFun = "javascript:" + CallBackFunctions.getInstance().getMenuDetailJsonCallBack()
 					+ "(" + data + ")";
 			
-			mWebview.post(new Runnable() {
+			webView.post(new Runnable() {
 
 				@Override
 				public void run() {
 
-					mWebview.loadUrl(menuDetailJsonCallBackFun);
+					webView.loadUrl(menuDetailJsonCallBackFun);
 				}
 			});
 			
@@ -626,11 +619,11 @@ public class ResponseHandler {
 			
 
 		case BACK:
-			mWebview.post(new Runnable() {
+			webView.post(new Runnable() {
 
 				@Override
 				public void run() {
-					mWebview.loadUrl("javascript:back()");
+					webView.loadUrl("javascript:back()");
 				}
 			});
 
@@ -639,11 +632,11 @@ public class ResponseHandler {
 
 			final String amenitiesCallBack = "javascript:" + CallBackFunctions.getInstance().getAmenitiesCallBack() + "(" + data + ")";
 
-			mWebview.post(new Runnable() {
+			webView.post(new Runnable() {
 
 				@Override
 				public void run() {
-					mWebview.loadUrl(amenitiesCallBack);
+					webView.loadUrl(amenitiesCallBack);
 				}
 			});
 
@@ -653,12 +646,12 @@ public class ResponseHandler {
 
 			final String callMenUpdateCallBackFun = "javascript:" + CallBackFunctions.getInstance().getMenuDetailUpdateResource()
 					+ "(" + data + ")";
-			mWebview.post(new Runnable() {
+			webView.post(new Runnable() {
 
 				@Override
 				public void run() {
 
-					mWebview.loadUrl(callMenUpdateCallBackFun);
+					webView.loadUrl(callMenUpdateCallBackFun);
 				}
 			});
 
@@ -667,12 +660,12 @@ public class ResponseHandler {
 
 			final String oneTouchFun = "javascript:oneTouchRequestCallBack" + "(" + data + ")";
 
-			mWebview.post(new Runnable() {
+			webView.post(new Runnable() {
 
 				@Override
 				public void run() {
 
-					mWebview.loadUrl(oneTouchFun);
+					webView.loadUrl(oneTouchFun);
 				}
 			});
 
@@ -680,11 +673,11 @@ public class ResponseHandler {
 		case SHOPPING:
 
 			final String callBackFun = "javascript:" + CallBackFunctions.getInstance().getShoppingCallBack() + "(" + data + ")";
-			mWebview.post(new Runnable() {
+			webView.post(new Runnable() {
 
 				@Override
 				public void run() {
-					mWebview.loadUrl(callBackFun);
+					webView.loadUrl(callBackFun);
 				}
 			});
 			break;
@@ -694,11 +687,11 @@ public class ResponseHandler {
 			final String shoppingCheckOutFun = "javascript:" + CallBackFunctions.getInstance().getShoppingCheckOutCallBack() + "("
 					+ data + ")";
 
-			mWebview.post(new Runnable() {
+			webView.post(new Runnable() {
 
 				@Override
 				public void run() {
-					mWebview.loadUrl(shoppingCheckOutFun);
+					webView.loadUrl(shoppingCheckOutFun);
 				}
 			});
 
@@ -710,9 +703,7 @@ public class ResponseHandler {
 
 	}
 
-	public void amenitiesResponse(ArrayList<String> result, String amenities_tb_name, String column_name, boolean isFieldEmpty) {
-		for (int j = 0; j < result.size(); j++) {
-		}
+	public void amenitiesResponse(ArrayList<String> result, String menuId, String reqType, boolean isFieldEmpty) {
 		String timestamp = null;
 
 		for (int i = 0; i < result.size(); i++) {
@@ -736,9 +727,9 @@ public class ResponseHandler {
 
 					DBHelper dbHelper = DBHelper.getInstance(mContext);
 					if (isFieldEmpty)
-						dbHelper.insertJSONData(amenities_tb_name, column_name, timestamp, result.get(i));
+						dbHelper.insertJSONData(menuId, reqType, timestamp, result.get(i));
 					else
-						dbHelper.updateJSONData(amenities_tb_name, column_name, timestamp, result.get(i));
+						dbHelper.updateJSONData(menuId, reqType, timestamp, result.get(i));
 
 				}
 
@@ -752,9 +743,9 @@ public class ResponseHandler {
 
 				DBHelper dbHelper = DBHelper.getInstance(mContext);
 				if (isFieldEmpty)
-					dbHelper.insertJSONData(amenities_tb_name, column_name, timestamp, result.get(i));
+					dbHelper.insertJSONData(menuId, reqType, timestamp, result.get(i));
 				else
-					dbHelper.updateJSONData(amenities_tb_name, column_name, timestamp, result.get(i));
+					dbHelper.updateJSONData(menuId, reqType, timestamp, result.get(i));
 
 			}
 
