@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -31,7 +30,6 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.net.UnknownHostException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
@@ -238,18 +236,14 @@ public class BlynkJsInterface implements WebServiceCallBack {
 	@JavascriptInterface
 	public void weatherCall(String jsonString) {
 		try {
-			File sd = mContext.getFilesDir();
-			File data = Environment.getDataDirectory();
+			File filesDir = mContext.getFilesDir();
 
-			if (sd.canWrite()) {
-				String currentDBPath = "//data//" + mContext.getPackageName() + "//databases//" + "BlynkDB";
+			if (filesDir.canWrite()) {
 				File currentDB = mContext.getDatabasePath("BlynkDB");
-				File backupDB = new File(sd,"/BackupFolder/BlynkDB");
+				File backupDB = new File(filesDir,"/BackupFolder/BlynkDB");
 				try (FileChannel src = new FileInputStream(currentDB).getChannel();
 						FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
 					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
 				}
 		        Toast.makeText(mContext, backupDB.toString(), Toast.LENGTH_LONG).show();
 
@@ -264,7 +258,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		try 
 		{ 
 		    Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + num)); 
-		    ((WebViewActivity) mContext).startActivity(callIntent);
+		    mContext.startActivity(callIntent);
 		} 
 		catch (Exception e) 
 		{
@@ -279,7 +273,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 			Uri smsUri = Uri.parse("smsto:" + num);
 			Intent intent = new Intent(Intent.ACTION_SENDTO,smsUri);
 			intent.putExtra("sms_body", "");
-			((WebViewActivity) mContext).startActivity(intent);
+			mContext.startActivity(intent);
 		} 
 		catch (Exception e) 
 		{
@@ -362,7 +356,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		String element = callBackContent.getArguements().get(0).getElement();
 		DBHelper db = DBHelper.getInstance(mContext);
 		ArrayList<Item> itemList = db.getAllElementWithTamplatID(template_id);
-		Logger.i("Template element in DB " + String.valueOf(itemList.size()));
+		Logger.i("Template element in DB " + itemList.size());
 		if (itemList != null && itemList.size() > 0) {
 			int index=-1;
 			for (Item item : itemList) {
@@ -387,8 +381,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
                 if(elements.length==1){
                 	item.setIndexForAmenitiesResource(-1);
                 }
-				Gson gson1 = new Gson();
-			    final String jsonString1 = gson1.toJson(item);
+			    final String jsonString1 = gson.toJson(item);
 				mWebView.post(new Runnable() {
 					public void run() {
 						
@@ -418,14 +411,12 @@ public class BlynkJsInterface implements WebServiceCallBack {
 
 	private synchronized void onRequestComplete(Object json, int requestId, String menuId, String reqType) {
 		final String error = "ERROR";
-		String timeStamp = null;
+		String response = null;
 		calcelProgress();
 		if (json instanceof String) {
-			timeStamp = (String) json;
-			if (timeStamp.equalsIgnoreCase(error))
+			response = (String) json;
+			if (response.equalsIgnoreCase(error))
 				return;
-			if (timeStamp.equalsIgnoreCase(UnknownHostException.class.toString())) {
-			}
 		}
 		ResponseHandler handler = new ResponseHandler(mContext, mWebView);
 		switch (requestId) {
@@ -434,7 +425,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 			break;
 
 		case 5:
-			handler.simpleServerCall(timeStamp);
+			handler.simpleServerCall(response);
 			break;
 
 		case 1:
@@ -448,7 +439,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 
 		case 9:
 
-			handler.userLogin(timeStamp);
+			handler.userLogin(response);
 			break;
 
 		case 7:
@@ -462,11 +453,11 @@ public class BlynkJsInterface implements WebServiceCallBack {
 			break;
 
 		case 10:
-			handler.expressCheckOutResponse(timeStamp);
+			handler.expressCheckOutResponse(response);
 			break;
 			
 		case 6:
-			handler.weatherResponse(timeStamp);
+			handler.weatherResponse(response);
 			break;
 			
 		case 13: 
@@ -479,7 +470,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
 			break;
 			
 		case 12: 
-			handler.shoppingCheckOutResponse(timeStamp);
+			handler.shoppingCheckOutResponse(response);
 			break;
 
 		default:
@@ -509,7 +500,7 @@ public class BlynkJsInterface implements WebServiceCallBack {
         for (int i=0; i < 1; i++)
         {
             JSONObject oneObject = jArray.getJSONObject(i);
-            String pageName = oneObject.getString("pageName").toString();
+            String pageName = oneObject.getString("pageName");
         }
     }
 
@@ -521,9 +512,9 @@ public class BlynkJsInterface implements WebServiceCallBack {
         for (int i=0; i < 1; i++)
         {
             JSONObject oneObject = jArray.getJSONObject(i);
-            String category = oneObject.getString("category").toString();
-            String action = oneObject.getString("action").toString();
-            String label = oneObject.getString("label").toString();
+            String category = oneObject.getString("category");
+            String action = oneObject.getString("action");
+            String label = oneObject.getString("label");
             long value = oneObject.getLong("value");
         }
     }
