@@ -58,16 +58,12 @@ public class DownloadTask extends AsyncTask<Item, Integer, Bitmap> {
 
     public DownloadTask(Context context, WebView webView) {
         this(context);
-        this.mContext = context;
         mWebView = webView;
-        provider = new ResourceProvider(context);
     }
 
     public DownloadTask(Context context, WebView webView, String callbackFunc) {
         this(context, webView);
-        this.mContext = context;
         callBackFunction = callbackFunc;
-        provider = new ResourceProvider(context);
     }
 
 
@@ -87,9 +83,7 @@ public class DownloadTask extends AsyncTask<Item, Integer, Bitmap> {
         if (mUrl == null)
             mUrl = "/amenities/" + this.item.getElement();
 
-        Bitmap bitmap = downloadImage(mContext.getString(R.string.url_image_download) + mUrl);
-
-        return bitmap;
+        return downloadImage(mContext.getString(R.string.url_image_download) + mUrl);
     }
 
     @Override
@@ -214,8 +208,7 @@ public class DownloadTask extends AsyncTask<Item, Integer, Bitmap> {
 
     public Bitmap getLocalPath(String bitMapUrl, String fileName, Context context) {
 
-        Bitmap bitMap = null;
-        bitMap = provider.checkImageInSdCard(bitMapUrl, fileName, context);
+        Bitmap bitMap = provider.checkImageInSdCard(bitMapUrl, fileName, context);
         if (bitMap == null) {
             return null;
         } else {

@@ -90,7 +90,6 @@ public class ResourceProvider {
                                     mBout.write(buffer, 0, Read);
                                 }
                                 mBout.flush();
-                                mBout.close();
                             }
                         } else {
                             checkFile.mkdirs();
@@ -100,7 +99,6 @@ public class ResourceProvider {
                     mZipStream.closeEntry();
                     mZipEntry = mZipStream.getNextEntry();
                 }
-                mZipStream.close();
                 sendMessage("-----------------------------------------------");
             } catch (IOException e) {
                 sendMessage("Exception occured: " + e.getMessage());
@@ -182,8 +180,6 @@ public class ResourceProvider {
             bitMapUrl = bitMapUrl.replaceAll("/amenities/", "");
         }
         String[] filePath = bitMapUrl.split("/");
-        for (int i = 0; i < filePath.length; i++) {
-        }
         File fileToSave = null;
         try {
             if (filePath.length > 1) {
@@ -201,7 +197,6 @@ public class ResourceProvider {
                 finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 byte[] bitmapdata = bos.toByteArray();
                 fout.write(bitmapdata);
-                fout.close();
             }
             image_path = fileToSave.getAbsolutePath();
         } catch (FileNotFoundException e) {
