@@ -173,9 +173,9 @@ public class Params {
 		
 		return ziptimestamp;
 	}
-	public String setTimestamp(String timatestamp) {
-		this.ziptimestamp = timatestamp;
-		return timatestamp;
+	public String setTimestamp(String timestamp) {
+		this.ziptimestamp = timestamp;
+		return timestamp;
 	}
 	@Override
 	public String toString() {

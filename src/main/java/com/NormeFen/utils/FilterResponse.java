@@ -8,12 +8,12 @@ import java.util.List;
 
 public class FilterResponse {
 
-    public ArrayList<String> saperateStrings(String image_path) {
+    public ArrayList<String> saperateStrings(String response) {
         ArrayList<String> result = null;
-        if (!TextUtils.isEmpty(image_path)) {
-            String[] imageArray = image_path.split("\\$\\$");
-            List<String> imagesList = Arrays.asList(imageArray);
-            result = new ArrayList<String>(imagesList);
+        if (!TextUtils.isEmpty(response)) {
+            String[] parts = response.split("\\$\\$");
+            List<String> partList = Arrays.asList(parts);
+            result = new ArrayList<String>(partList);
         }
         return result;
     }
