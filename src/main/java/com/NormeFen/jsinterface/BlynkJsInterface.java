@@ -43,7 +43,6 @@ public class BlynkJsInterface implements WebServiceCallBack {
 	private Activity activity;
 	private Context mContext;
 	private ProgressDialog	mProgressDialog;
-	private String menuId, reqType;
 	private ServiceImpl impl;
 	private boolean hotelInfoSend;
 
@@ -122,8 +121,8 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		Gson gson = new Gson();
 		CallBack content = gson.fromJson(jsonString, CallBack.class);
 		CallBackFunctions.getInstance().setShoppingCallBack(content.getJsonCallBack());
-		menuId = content.getArguements().get(0).getMenu_id();
-		reqType = content.getArguements().get(0).getRequest_type();
+		String menuId = content.getArguements().get(0).getMenu_id();
+		String reqType = content.getArguements().get(0).getRequest_type();
 
 		DBHelper db = DBHelper.getInstance(mContext);
 		final String jsonData = db.getJsonDataWhere(menuId, reqType);
@@ -196,8 +195,8 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		callBackFunctions.setMenuDetailJsonCallBack(callBackObj.getJsonCallBack());
 		callBackFunctions.setMenuDetailUpdateResource(callBackObj.getUpdatedResoucesCallBack());
 		callBackFunctions.setMenuDetailSenddResource(callBackObj.getSetResourceCallBack());
-		menuId = callBackObj.getArguements().get(0).getMenu_id();
-		reqType = callBackObj.getArguements().get(0).getRequest_type();
+		String menuId = callBackObj.getArguements().get(0).getMenu_id();
+		String reqType = callBackObj.getArguements().get(0).getRequest_type();
 
 		DBHelper db = DBHelper.getInstance(mContext);
 		final String jsonData = db.getJsonDataWhere(menuId, reqType);
@@ -321,8 +320,8 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		CallBack callBackContent = gson.fromJson(jsonString, CallBack.class);
 		CallBackFunctions.getInstance().setAmenitiesCallBack(callBackContent.getJsonCallBack());
 		showProgress();
-		menuId = callBackContent.getArguements().get(0).getMenu_id();
-		reqType = callBackContent.getArguements().get(0).getRequest_type();
+		String menuId = callBackContent.getArguements().get(0).getMenu_id();
+		String reqType = callBackContent.getArguements().get(0).getRequest_type();
 
 		DBHelper db = DBHelper.getInstance(mContext);
 		String jsonData = db.getJsonDataWhere(menuId, reqType);
@@ -404,9 +403,10 @@ public class BlynkJsInterface implements WebServiceCallBack {
 		}, mContext);
 	}
 
+	/** the answers of the requests that are not for a menu */
 	@Override
 	public void onRequestComplete(Object json, int requestId) {
-		onRequestComplete(json, requestId, menuId, reqType);
+		onRequestComplete(json, requestId, null, null);
 	}
 
 	private synchronized void onRequestComplete(Object json, int requestId, String menuId, String reqType) {

@@ -89,7 +89,6 @@ public class ResourceProvider {
                                 while ((Read = mZipStream.read(buffer, 0, 2048)) != -1) {
                                     mBout.write(buffer, 0, Read);
                                 }
-                                mBout.flush();
                             }
                         } else {
                             checkFile.mkdirs();
