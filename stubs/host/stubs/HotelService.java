@@ -1,4 +1,4 @@
-// Stand-in for the hotel's web service, which can't be had here: answers CallWebService's forms and DownloadTask's image requests from a JSON file of hotel data, and keeps what it is sent in memory.
+// Stand-in for the hotel's web service, which can't be had here: answers CallWebService's forms and DownloadTask's image requests from a JSON file of hotel data and the images folder beside it, and keeps what it is sent in memory.
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -8,8 +8,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,6 +16,8 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -26,7 +26,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import javax.imageio.ImageIO;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathFactory;
 
@@ -38,15 +37,13 @@ public final class HotelService {
     private final Set<String> images = new HashSet<>();
     private final List<Object> received = new ArrayList<>();
     private final String imagePath;
-    private final byte[] png;
+    private final Path imageFolder;
 
-    private HotelService(JsonObject data, String imagePath) throws IOException {
+    private HotelService(JsonObject data, String imagePath, Path imageFolder) {
         this.data = data;
         this.imagePath = imagePath;
+        this.imageFolder = imageFolder;
         collectImages(data, "");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "png", out);
-        png = out.toByteArray();
     }
 
     /** Usage: HotelService data.json strings.xml */
@@ -60,7 +57,8 @@ public final class HotelService {
         URL service = new URL(xpath.evaluate("//string[@name='url_web_service']", new InputSource(stringsXml)));
         URL images = new URL(xpath.evaluate("//string[@name='url_image_download']", new InputSource(stringsXml)));
         try (Reader reader = new FileReader(dataFile, StandardCharsets.UTF_8)) {
-            HotelService hotel = new HotelService(JsonParser.parseReader(reader).getAsJsonObject(), images.getPath());
+            HotelService hotel = new HotelService(JsonParser.parseReader(reader).getAsJsonObject(), images.getPath(),
+                    Path.of(dataFile).resolveSibling("images"));
             HttpServer server = HttpServer.create(new InetSocketAddress(service.getHost(), service.getPort()), 0);
             server.createContext(service.getPath(), hotel::service);
             server.createContext(images.getPath() + "/", hotel::image);
@@ -127,8 +125,9 @@ public final class HotelService {
 
     private void image(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(imagePath.length());
-        if (images.contains(path)) {
-            send(exchange, 200, png);
+        Path file = imageFolder.resolve(path.substring(1));
+        if (images.contains(path) && Files.isRegularFile(file)) {
+            send(exchange, 200, Files.readAllBytes(file));
         } else {
             send(exchange, 404, new byte[0]);
         }
